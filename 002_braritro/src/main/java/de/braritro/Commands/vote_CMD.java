@@ -1,0 +1,26 @@
+package de.braritro.Commands;
+
+import java.io.File;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+
+public class vote_CMD implements CommandExecutor {
+
+	@Override
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		Player p = (Player) sender;
+		File file = new File("plugins//AdvancedCommands//config.yml");
+		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
+		
+		p.sendMessage("§7§m------------§r §eVote §7§m------------");
+		p.sendMessage("");
+		p.sendMessage("§e" + cfg.getString("Vote.link"));
+		p.sendMessage("");
+		p.sendMessage("§7§m-----------------------------");
+		return true;
+	}
+}
