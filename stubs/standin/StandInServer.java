@@ -30,6 +30,7 @@ import java.util.logging.Logger;
 import java.util.stream.Collectors;
 
 import net.bytebuddy.ByteBuddy;
+import net.bytebuddy.dynamic.scaffold.MethodGraph;
 import net.bytebuddy.implementation.InvocationHandlerAdapter;
 import net.bytebuddy.matcher.ElementMatchers;
 
@@ -254,10 +255,13 @@ public final class StandInServer implements InvocationHandler {
         throw new UnsupportedOperationException("the stand-in server has no " + m);
     }
 
-    /** An object of the interface whose every member goes to the handler. */
+    /**
+     * An object of the interface whose every member goes to the handler; members that differ only in
+     * their return type, such as Server's two getOnlinePlayers, are each implemented.
+     */
     private static <T> T proxy(Class<T> type, InvocationHandler handler) {
         try {
-            return new ByteBuddy().subclass(Object.class).implement(type)
+            return new ByteBuddy().with(MethodGraph.Compiler.Default.forJVMHierarchy()).subclass(Object.class).implement(type)
                     .method(ElementMatchers.isAbstract()).intercept(InvocationHandlerAdapter.of(handler))
                     .make().load(type.getClassLoader()).getLoaded().asSubclass(type)
                     .getDeclaredConstructor().newInstance();
