@@ -58,7 +58,7 @@ public class Report_CMD implements CommandExecutor {
 				return true;
 				
 			}else {
-				playersender.sendMessage(ChatColor.translateAlternateColorCodes('&', playeroff));
+				playersender.sendMessage(ChatColor.translateAlternateColorCodes('&', playeroff.replace("%target%", args[0])));
 				return true;
 			}
 			
