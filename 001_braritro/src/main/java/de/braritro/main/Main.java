@@ -6,7 +6,9 @@ import de.braritro.Commands.baninfo_CMD;
 import de.braritro.Commands.broadcast_CMD;
 import de.braritro.Commands.chatclear_CMD;
 import de.braritro.Commands.gamemode_CMD;
+import de.braritro.Commands.home_CMD;
 import de.braritro.Commands.invclear_CMD;
+import de.braritro.Commands.sethome_CMD;
 import de.braritro.Commands.teamchat_CMD;
 import de.braritro.Commands.tp_CMD;
 import de.braritro.Commands.vote_CMD;
@@ -54,6 +56,9 @@ public class Main extends JavaPlugin {
 			LCfg.set("Message.PlayerOffline", "&e%target% &cis not online!");
 			LCfg.set("Message.TeleportToPlayer", "&3You got teleported to &e%target%&3!");
 			LCfg.set("Message.tp.other", "&3You teleported &e%tp1% &3to &e%tp2%");
+			LCfg.set("Message.sethome", "&3Your home &e%homename% &3got set!");
+			LCfg.set("Message.homeexists", "&cYou already have a home called &e%homename%&c!");
+			LCfg.set("Message.hometp", "&3You got teleported to your home &e%homename%&3!");
 
 			LCfg.set("Broadcast.Prefix", "&4[Broadcast]");
 
@@ -68,6 +73,7 @@ public class Main extends JavaPlugin {
 			LCfg.set("Usage.broadcast", "&cUsage: /broadcast <Message>");
 			LCfg.set("Usage.gamemode", "&cUsage: /gm 1|2|3 <name>");
 			LCfg.set("Usage.report", "&cUsage: /report <name> <reason>");
+			LCfg.set("Usage.sethome", "&cUsage: /sethome <name> | /home <name>");
 			
 			try {
 				LCfg.save(configFile);
@@ -98,6 +104,8 @@ public class Main extends JavaPlugin {
 		this.getCommand("setspawn").setExecutor(new SetSpawn_CMD());
 		this.getCommand("spawn").setExecutor(new spawn_CMD());
 		this.getCommand("report").setExecutor(new Report_CMD());
+		this.getCommand("sethome").setExecutor(new sethome_CMD());
+		this.getCommand("home").setExecutor(new home_CMD());
 		
 		Bukkit.getPluginManager().registerEvents(new respawnlistener(), this);
 
