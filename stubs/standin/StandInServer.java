@@ -7,6 +7,10 @@
  */
 package standin;
 
+import static net.bytebuddy.matcher.ElementMatchers.isAbstract;
+import static net.bytebuddy.matcher.ElementMatchers.not;
+import static net.bytebuddy.matcher.ElementMatchers.returns;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileDescriptor;
@@ -32,13 +36,11 @@ import java.util.stream.Collectors;
 import net.bytebuddy.ByteBuddy;
 import net.bytebuddy.dynamic.scaffold.MethodGraph;
 import net.bytebuddy.implementation.InvocationHandlerAdapter;
-import net.bytebuddy.matcher.ElementMatchers;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
-import org.bukkit.Warning;
 import org.bukkit.World;
 import org.bukkit.command.CommandException;
 import org.bukkit.command.CommandSender;
@@ -86,13 +88,14 @@ public final class StandInServer implements InvocationHandler {
     private final SimpleServicesManager servicesManager = new SimpleServicesManager();
     private final StandardMessenger messenger = new StandardMessenger();
     /** No task is ever scheduled here, so cancelling a plug-in's tasks has nothing to do. */
-    private final BukkitScheduler scheduler = proxy(BukkitScheduler.class, (self, m, a) -> null);
-    private final ConsoleCommandSender console = proxy(ConsoleCommandSender.class, (self, m, a) -> switch (m.getName()) {
-        case "sendMessage" -> tell("console", a[0]);
-        case "getName" -> "CONSOLE";
-        case "hasPermission", "isOp" -> true;
-        default -> unsupported(m);
-    });
+    private final BukkitScheduler scheduler = proxy(BukkitScheduler.class,
+            (self, m, a) -> m.getName().equals("cancelTasks") ? null : unsupported(m));
+    private final ConsoleCommandSender console = proxy(ConsoleCommandSender.class,
+            (self, m, a) -> switch (m.getName()) {
+                case "sendMessage" -> tell("console", a[0]);
+                case "getName" -> "CONSOLE";
+                default -> unsupported(m);
+            });
     /** Online players by lower-case name, in the order they came. */
     private final Map<String, Someone> players = new LinkedHashMap<>();
     private final Map<String, World> worlds = new HashMap<>();
@@ -152,12 +155,10 @@ public final class StandInServer implements InvocationHandler {
             case "getServicesManager" -> servicesManager;
             case "getMessenger" -> messenger;
             case "getScheduler" -> scheduler;
-            case "getWarningState" -> Warning.WarningState.DEFAULT;
             case "getUpdateFolder" -> "update";
-            case "isPrimaryThread" -> true;
             case "getConsoleSender" -> console;
             case "getPluginCommand" -> commandMap.getCommand((String) a[0]) instanceof PluginCommand c ? c : null;
-            case "getOnlinePlayers" -> m.getReturnType().isArray() ? online().toArray(new Player[0]) : online();
+            case "getOnlinePlayers" -> online();
             case "getPlayerExact" -> online().stream().filter(p -> p.getName().equalsIgnoreCase((String) a[0]))
                     .findFirst().orElse(null);
             case "getPlayer" -> online().stream()
@@ -183,7 +184,6 @@ public final class StandInServer implements InvocationHandler {
         return online != null ? online.player : proxy(OfflinePlayer.class, (self, m, a) -> switch (m.getName()) {
             case "getName" -> name;
             case "isBanned" -> banned.contains(name.toLowerCase());
-            case "isOnline" -> false;
             default -> unsupported(m);
         });
     }
@@ -213,11 +213,10 @@ public final class StandInServer implements InvocationHandler {
         @Override
         public Object invoke(Object self, Method m, Object[] a) {
             return switch (m.getName()) {
-                case "getName", "getDisplayName" -> name;
+                case "getName" -> name;
                 case "sendMessage" -> tell(name, a[0]);
-                case "hasPermission", "isOp" -> ops.contains(name.toLowerCase());
+                case "hasPermission" -> ops.contains(name.toLowerCase());
                 case "isBanned" -> banned.contains(name.toLowerCase());
-                case "isOnline" -> true;
                 case "getLocation" -> location.clone();
                 case "getWorld" -> location.getWorld();
                 case "getInventory" -> proxy(PlayerInventory.class, (inv, im, ia) -> switch (im.getName()) {
@@ -243,11 +242,9 @@ public final class StandInServer implements InvocationHandler {
         }
     }
 
-    /** Prints a message as its receiver gets it, colour codes as sent; a String[] is one line each. */
+    /** Prints a message as its receiver gets it, colour codes as sent. */
     private static Object tell(String receiver, Object message) {
-        for (String line : message instanceof String[] lines ? lines : new String[] {(String) message}) {
-            System.out.println("[" + receiver + "] " + line);
-        }
+        System.out.println("[" + receiver + "] " + message);
         return null;
     }
 
@@ -256,13 +253,16 @@ public final class StandInServer implements InvocationHandler {
     }
 
     /**
-     * An object of the interface whose every member goes to the handler; members that differ only in
-     * their return type, such as Server's two getOnlinePlayers, are each implemented.
+     * An object of the interface whose every member goes to the handler. Server's old getOnlinePlayers
+     * that returns Player[] is left out: its twin that returns a Collection is the one the API calls,
+     * and the Method handed to the handler can't tell the two apart.
      */
     private static <T> T proxy(Class<T> type, InvocationHandler handler) {
         try {
-            return new ByteBuddy().with(MethodGraph.Compiler.Default.forJVMHierarchy()).subclass(Object.class).implement(type)
-                    .method(ElementMatchers.isAbstract()).intercept(InvocationHandlerAdapter.of(handler))
+            return new ByteBuddy().with(MethodGraph.Compiler.Default.forJVMHierarchy())
+                    .subclass(Object.class).implement(type)
+                    .method(isAbstract().and(not(returns(Player[].class))))
+                    .intercept(InvocationHandlerAdapter.of(handler))
                     .make().load(type.getClassLoader()).getLoaded().asSubclass(type)
                     .getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
