@@ -47,7 +47,6 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.command.SimpleCommandMap;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.inventory.PlayerInventory;
@@ -224,7 +223,7 @@ public final class StandInServer implements InvocationHandler {
                     default -> unsupported(im);
                 });
                 case "teleport" -> {
-                    Location to = a[0] instanceof Entity e ? e.getLocation() : ((Location) a[0]).clone();
+                    Location to = ((Location) a[0]).clone();
                     location = to;
                     changed("teleported to " + to.getWorld().getName() + " " + to.getX() + " " + to.getY() + " "
                             + to.getZ() + " " + to.getYaw() + " " + to.getPitch());
