@@ -158,8 +158,8 @@ public final class StandInServer implements InvocationHandler {
             case "getConsoleSender" -> console;
             case "getPluginCommand" -> commandMap.getCommand((String) a[0]) instanceof PluginCommand c ? c : null;
             case "getOnlinePlayers" -> online();
-            case "getPlayerExact" -> online().stream().filter(p -> p.getName().equalsIgnoreCase((String) a[0]))
-                    .findFirst().orElse(null);
+            case "getPlayerExact" -> players.containsKey(((String) a[0]).toLowerCase())
+                    ? players.get(((String) a[0]).toLowerCase()).player : null;
             case "getPlayer" -> online().stream()
                     .filter(p -> p.getName().toLowerCase().startsWith(((String) a[0]).toLowerCase()))
                     .min(Comparator.comparingInt(p -> p.getName().length())).orElse(null);
@@ -179,8 +179,8 @@ public final class StandInServer implements InvocationHandler {
     }
 
     private OfflinePlayer offlinePlayer(String name) {
-        Someone online = players.get(name.toLowerCase());
-        return online != null ? online.player : proxy(OfflinePlayer.class, (self, m, a) -> switch (m.getName()) {
+        Player online = server.getPlayerExact(name);
+        return online != null ? online : proxy(OfflinePlayer.class, (self, m, a) -> switch (m.getName()) {
             case "getName" -> name;
             case "isBanned" -> banned.contains(name.toLowerCase());
             default -> unsupported(m);
