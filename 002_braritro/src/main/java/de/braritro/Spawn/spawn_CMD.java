@@ -59,9 +59,12 @@ public class spawn_CMD implements CommandExecutor {
         double pitch = cfg1.getDouble("Pitch");
 
         String worldname = cfg1.getString("Worldname");
-        // This is null if the named world is not loaded, and then the Location is left with no
-        // world.
+        // This is null if the named world is not loaded, and then there is no spawn to go to.
         World welt = Bukkit.getWorld(worldname);
+        if (welt == null) {
+            p.sendMessage("§cThe spawn wasnt set!");
+            return true;
+        }
 
 
         loc.setX(x);
