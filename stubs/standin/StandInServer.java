@@ -93,6 +93,7 @@ public final class StandInServer implements InvocationHandler {
             (self, m, a) -> switch (m.getName()) {
                 case "sendMessage" -> tell("console", a[0]);
                 case "getName" -> "CONSOLE";
+                case "hasPermission" -> true;
                 default -> unsupported(m);
             });
     /** Online players by lower-case name, in the order they came. */

@@ -88,13 +88,15 @@ class PluginIT {
 
     @Test
     void gamemodeChangesTheSendersOrAnotherPlayersMode() throws Exception {
-        String out = run("op alice", "bob at world 0 64 0", "alice /gm 1", "alice /gamemode 2 bob", "alice /gm 0");
+        String out = run("op alice", "bob at world 0 64 0", "alice /gm 1", "alice /gamemode 2 bob", "alice /gm 0",
+                "alice /gm 5");
         assertPrinted(out, "alice game mode CREATIVE",
                 "[alice] §6[AdvancedCommands] §3You gamemode got changed to §eCreativemode!",
                 "bob game mode ADVENTURE",
                 "[bob] §6[AdvancedCommands] §3You gamemode got changed to §eAdventuremode!",
                 "alice game mode SURVIVAL",
                 "[alice] §6[AdvancedCommands] §3You gamemode got changed to §eSurvivalmode!");
+        assertFalse(out.contains("internal error"), out);
     }
 
     @Test
@@ -109,8 +111,9 @@ class PluginIT {
 
     @Test
     void chatclearBlanksTheChatOfThoseWithoutIgnorechatclear() throws Exception {
-        String out = run("op alice", "bob at world 0 64 0", "alice /chatclear");
-        assertEquals(18, out.split("\\[bob\\] {20}", -1).length - 1, out);
+        String out = run("op alice", "bob at world 0 64 0", "alice /chatclear", "console /chatclear");
+        assertPrinted(out, "[bob] §6[AdvancedCommands]  §7this chat was cleared by §cCONSOLE");
+        assertEquals(36, out.split("\\[bob\\] {20}", -1).length - 1, out);
         assertFalse(out.contains("[alice]  "), out);
         for (String receiver : new String[] {"alice", "bob", "console"}) {
             assertPrinted(out, "[" + receiver + "] §6[AdvancedCommands]  §7this chat was cleared by §calice");
@@ -119,10 +122,10 @@ class PluginIT {
 
     @Test
     void broadcastReachesEveryPlayerAndTheConsole() throws Exception {
-        assertPrinted(run("op alice", "bob at world 0 64 0", "alice /broadcast hello &aworld"),
-                "[alice] §4[Broadcast]§a hello §aworld ",
-                "[bob] §4[Broadcast]§a hello §aworld ",
+        String out = run("op alice", "bob at world 0 64 0", "alice /broadcast hello &aworld", "console /broadcast hi");
+        assertPrinted(out, "[alice] §4[Broadcast]§a hello §aworld ", "[bob] §4[Broadcast]§a hello §aworld ",
                 "[console] §4[Broadcast]§a hello §aworld ");
+        assertPrinted(out, "[bob] §4[Broadcast]§a hi ");
     }
 
     @Test
@@ -183,10 +186,10 @@ class PluginIT {
 
     @Test
     void homeReturnsToWhereSethomeWasTyped() throws Exception {
-        assertPrinted(run("alice at world 10 70 -5 90 10", "alice /sethome base", "alice at world 0 64 0",
-                "alice /home base"),
-                "[alice] §3Your home §ebase §3got set!", "alice teleported to world 10.0 70.0 -5.0 90.0 10.0",
-                "[alice] §3You got teleported to your home §ebase§3!");
+        String out = run("alice at world 10 70 -5 90 10", "alice /sethome base", "alice at world 0 64 0",
+                "alice /home base", "alice /home nowhere");
+        assertPrinted(out, "[alice] §3Your home §ebase §3got set!", "alice teleported to world 10.0 70.0 -5.0 90.0 10.0",
+                "[alice] §3You got teleported to your home §ebase§3!", "[alice] §cYou dont have a home called §enowhere§c!");
     }
 
     @Test
@@ -219,9 +222,10 @@ class PluginIT {
 
     @Test
     void anOfflinePlayerIsNamedAsNotOnline() throws Exception {
-        String out = run("op alice", "alice /teleport dave", "alice /teleport dave alice", "alice /report dave spam");
+        String out = run("op alice", "alice /teleport dave", "alice /teleport dave alice", "alice /report dave spam",
+                "alice /gm 1 dave", "alice /clear dave");
         assertPrinted(out, "[alice] §edave §cis not online!", "[alice] §cThis Player is not Online!",
-                "[alice] §edave §cis not online!");
+                "[alice] §edave §cis not online!", "[alice] §edave §cis not online!", "[alice] §edave §cis not online!");
         assertFalse(out.contains("alice teleported"), out);
     }
 

@@ -29,7 +29,7 @@ public class Report_CMD implements CommandExecutor {
 		String prefix = cfg.getString("Report.prefix");
 		String create = cfg.getString("Report.create");
 		
-		Player playersender = (Player) sender;
+		CommandSender playersender = sender;
 		
 		if(args.length>=2) {
 			String grund = "";

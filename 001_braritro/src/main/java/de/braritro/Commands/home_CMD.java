@@ -28,6 +28,10 @@ public class home_CMD implements CommandExecutor {
 		String usage = cfg.getString("Usage.sethome");
 		String hometpmsg = cfg.getString("Message.hometp");
 		
+		if(!(sender instanceof Player)) {
+			Bukkit.getConsoleSender().sendMessage("§cYou must be a Player!");
+			return true;
+		}
 		Player pS = (Player) sender;
 		
 		if(args.length == 1) {
@@ -45,8 +49,11 @@ public class home_CMD implements CommandExecutor {
 		double yaw = cfgh.getDouble(playername+"."+homename+".yaw");
 		double pitch = cfgh.getDouble(playername+"."+homename+".pitch");
 		
-		// An unknown home yields a null world and zero coordinates, since getDouble falls back to
-		// 0.
+		// An unknown home has no world, and getDouble would give 0 for each coordinate.
+		if(world == null) {
+			pS.sendMessage("§cYou dont have a home called §e"+homename+"§c!");
+			return true;
+		}
 		Location l = new Location(Bukkit.getWorld(world),x,y,z);
 		l.setPitch((float) pitch);
 		l.setYaw( (float) yaw);
@@ -54,9 +61,7 @@ public class home_CMD implements CommandExecutor {
 		pS.teleport(l);
 		
 		
-		// replaceAll treats the placeholder as a regex and the home name as a replacement, so a
-		// "$" or "\" in the name changes the result.
-		hometpmsg = hometpmsg.replaceAll("%homename%", args[0]);
+		hometpmsg = hometpmsg.replace("%homename%", args[0]);
 		
 		pS.sendMessage(ChatColor.translateAlternateColorCodes('&', hometpmsg));
 		

@@ -3,6 +3,7 @@ package de.braritro.Commands;
 import java.io.File;
 import java.io.IOException;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -29,13 +30,17 @@ public class sethome_CMD implements CommandExecutor {
 		String sethomemsg = cfg.getString("Message.sethome");
 		String homeexist = cfg.getString("Message.homeexists");
 		
+		if(!(sender instanceof Player)) {
+			Bukkit.getConsoleSender().sendMessage("§cYou must be a Player!");
+			return true;
+		}
 		Player pS = (Player) sender;
 		
 		if(args.length == 1) {
 			// Checking the whole section first keeps a second /sethome from replacing an existing
 			// home.
 			if(cfgh.contains(pS.getName()+"."+args[0])) {
-				homeexist = homeexist.replaceAll("%homename%", args[0]);
+				homeexist = homeexist.replace("%homename%", args[0]);
 				pS.sendMessage(ChatColor.translateAlternateColorCodes('&', homeexist));
 				return true;
 			}
@@ -66,7 +71,7 @@ public class sethome_CMD implements CommandExecutor {
 			e.printStackTrace();
 		}
 		
-		sethomemsg = sethomemsg.replaceAll("%homename%", args[0]);
+		sethomemsg = sethomemsg.replace("%homename%", args[0]);
 		pS.sendMessage(ChatColor.translateAlternateColorCodes('&', sethomemsg));
 		
 		}else {

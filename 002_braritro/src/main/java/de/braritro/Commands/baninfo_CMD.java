@@ -9,7 +9,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.entity.Player;
 
 public class baninfo_CMD implements CommandExecutor {
 
@@ -21,7 +20,7 @@ public class baninfo_CMD implements CommandExecutor {
 		String noperms = cfg.getString("Message.NoPerms");
 		String us = cfg.getString("Usage.baninfo");
 		
-		Player p = (Player) sender;
+		CommandSender p = sender;
 		if(p.hasPermission("ac.baninfo")) {
 			if(args.length == 0) {
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', us));

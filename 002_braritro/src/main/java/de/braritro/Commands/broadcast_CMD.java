@@ -8,7 +8,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.entity.Player;
 
 public class broadcast_CMD implements CommandExecutor {
 
@@ -20,7 +19,7 @@ public class broadcast_CMD implements CommandExecutor {
 		String us = cfg.getString("Usage.broadcast");
 		String noperms = cfg.getString("Message.NoPerms");
 		
-		Player p = (Player) sender;
+		CommandSender p = sender;
 		if(p.hasPermission("ac.broadcast")) {
 			
 			if(args.length == 0) {

@@ -20,7 +20,7 @@ public class chatclear_CMD implements CommandExecutor {
 		String msg = cfg.getString("Message.AfterChatClear");
 		String no = cfg.getString("Message.NoPerms");
 		
-		Player p = (Player) sender;
+		CommandSender p = sender;
 		if(p.hasPermission("ac.chatclear")) {
 			msg = msg.replace("%player%", p.getName());
 			for(Player players : Bukkit.getOnlinePlayers()) {

@@ -23,7 +23,12 @@ public class gamemode_CMD implements CommandExecutor {
 		String adventureMsg = cfg.getString("Message.GAMEMODE.ADVENTURE");
 		String pr = cfg.getString("prefix");
 		String us = cfg.getString("Usage.gamemode");
+		String po = cfg.getString("Message.PlayerOffline");
 		
+		if(!(sender instanceof Player)) {
+			Bukkit.getConsoleSender().sendMessage("§cYou must be a Player!");
+			return true;
+		}
 		Player p = (Player) sender;
 		if(p.hasPermission("ac.gamemode")) {
 			if(args.length == 0) {
@@ -53,8 +58,12 @@ public class gamemode_CMD implements CommandExecutor {
 				}
 			}
 			
-			Player target = Bukkit.getPlayerExact(args[1]);
 			if(args.length == 2) {
+				Player target = Bukkit.getPlayerExact(args[1]);
+				if(target == null) {
+					p.sendMessage(ChatColor.translateAlternateColorCodes('&', po.replace("%target%", args[1])));
+					return true;
+				}
 				//SURVIVAL OTHER
 				if(args[0].equalsIgnoreCase("0")) {
 					target.setGameMode(GameMode.SURVIVAL);

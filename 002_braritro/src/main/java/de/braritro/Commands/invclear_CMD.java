@@ -14,6 +14,10 @@ public class invclear_CMD implements CommandExecutor{
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if(!(sender instanceof Player)) {
+			Bukkit.getConsoleSender().sendMessage("§cYou must be a Player!");
+			return true;
+		}
 		Player p = (Player) sender;
 		File file = new File("plugins//AdvancedCommands//config.yml");
 		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
@@ -22,6 +26,7 @@ public class invclear_CMD implements CommandExecutor{
 		String psend = cfg.getString("Message.CLEAR.personcleared");
 		String tsend = cfg.getString("Message.CLEAR.clearedother");
 		String self = cfg.getString("Message.CLEAR.self");
+		String po = cfg.getString("Message.PlayerOffline");
 		
 		if(p.hasPermission("ac.invclear")) {
 			if(args.length == 0) {
@@ -35,6 +40,10 @@ public class invclear_CMD implements CommandExecutor{
 		}
 		if(args.length == 1) {
 			Player target = Bukkit.getPlayerExact(args[0]);
+			if(target == null) {
+				p.sendMessage(ChatColor.translateAlternateColorCodes('&', po.replace("%target%", args[0])));
+				return true;
+			}
 			target.getInventory().clear();
 			tsend = tsend.replace("%player%", p.getName());
 			target.sendMessage(ChatColor.translateAlternateColorCodes('&', pr) + ChatColor.translateAlternateColorCodes('&', tsend));

@@ -11,7 +11,7 @@ public class teamchat_CMD implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if(cmd.getName().equalsIgnoreCase("t")) {
-			Player p = (Player) sender;
+			CommandSender p = sender;
 			String prefix = "§7[§3TeamChat§7]";
 			String message = "";
 			if(p.hasPermission("ac.tc.use")) {

@@ -23,6 +23,10 @@ public class tp_CMD implements CommandExecutor {
 		String nop = cfg.getString("Message.NoPerms");
 		String tpo = cfg.getString("Message.tp.other");
 				
+		if(!(sender instanceof Player)) {
+			Bukkit.getConsoleSender().sendMessage("§cYou must be a Player!");
+			return true;
+		}
 		Player p = (Player) sender;
 		if(p.hasPermission("ac.tp")) {
 			if(args.length == 0) {
