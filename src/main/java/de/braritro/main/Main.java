@@ -42,41 +42,41 @@ public class Main extends JavaPlugin {
 			}
 			// Defaults are written only when the file is absent; keys added here later never reach
 			// an existing config.
-			YamlConfiguration LCfg = YamlConfiguration.loadConfiguration(configFile);
+			YamlConfiguration cfg = YamlConfiguration.loadConfiguration(configFile);
 
-			LCfg.set("prefix", "&6[AdvancedCommands] ");
-			LCfg.set("Message.NoPerms", "&cYou dont have permisson to perform that command!");
-			LCfg.set("Message.GAMEMODE.CREATIVE", "&3You gamemode got changed to &eCreativemode!");
-			LCfg.set("Message.GAMEMODE.SURVIVAL", "&3You gamemode got changed to &eSurvivalmode!");
-			LCfg.set("Message.GAMEMODE.ADVENTURE", "&3You gamemode got changed to &eAdventuremode!");
-			LCfg.set("Message.CLEAR.clearedother", "&3Your inventory got cleared from&e %player%!");
-			LCfg.set("Message.CLEAR.personcleared", "&3You cleared the inventory from&e %target%!");
-			LCfg.set("Message.CLEAR.self", "&3Your inventory got cleared!");
-			LCfg.set("Message.AfterChatClear", "&7this chat was cleared by &c%player%");
-			LCfg.set("Message.PlayerOffline", "&e%target% &cis not online!");
-			LCfg.set("Message.TeleportToPlayer", "&3You got teleported to &e%target%&3!");
-			LCfg.set("Message.tp.other", "&3You teleported &e%tp1% &3to &e%tp2%");
-			LCfg.set("Message.sethome", "&3Your home &e%homename% &3got set!");
-			LCfg.set("Message.homeexists", "&cYou already have a home called &e%homename%&c!");
-			LCfg.set("Message.hometp", "&3You got teleported to your home &e%homename%&3!");
+			cfg.set("prefix", "&6[AdvancedCommands] ");
+			cfg.set("Message.NoPerms", "&cYou dont have permisson to perform that command!");
+			cfg.set("Message.GAMEMODE.CREATIVE", "&3You gamemode got changed to &eCreativemode!");
+			cfg.set("Message.GAMEMODE.SURVIVAL", "&3You gamemode got changed to &eSurvivalmode!");
+			cfg.set("Message.GAMEMODE.ADVENTURE", "&3You gamemode got changed to &eAdventuremode!");
+			cfg.set("Message.CLEAR.clearedother", "&3Your inventory got cleared from&e %player%!");
+			cfg.set("Message.CLEAR.personcleared", "&3You cleared the inventory from&e %target%!");
+			cfg.set("Message.CLEAR.self", "&3Your inventory got cleared!");
+			cfg.set("Message.AfterChatClear", "&7this chat was cleared by &c%player%");
+			cfg.set("Message.PlayerOffline", "&e%target% &cis not online!");
+			cfg.set("Message.TeleportToPlayer", "&3You got teleported to &e%target%&3!");
+			cfg.set("Message.tp.other", "&3You teleported &e%tp1% &3to &e%tp2%");
+			cfg.set("Message.sethome", "&3Your home &e%homename% &3got set!");
+			cfg.set("Message.homeexists", "&cYou already have a home called &e%homename%&c!");
+			cfg.set("Message.hometp", "&3You got teleported to your home &e%homename%&3!");
 
-			LCfg.set("Broadcast.Prefix", "&4[Broadcast]");
+			cfg.set("Broadcast.Prefix", "&4[Broadcast]");
 
-			LCfg.set("Report.prefix", "&c[Report]");
-			LCfg.set("Report.create", "&3Your &eReport &3got created!");
+			cfg.set("Report.prefix", "&c[Report]");
+			cfg.set("Report.create", "&3Your &eReport &3got created!");
 
 			// The vote link is sent without colour translation, so it must not hold colour codes.
-			LCfg.set("Vote.link", "Your Link without Colorcodes!");
+			cfg.set("Vote.link", "Your Link without Colorcodes!");
 
-			LCfg.set("Usage.tp", "&cUsage: /teleport <name> <to name>");
-			LCfg.set("Usage.baninfo", "&cUsage: /baninfo <name>");
-			LCfg.set("Usage.broadcast", "&cUsage: /broadcast <Message>");
-			LCfg.set("Usage.gamemode", "&cUsage: /gm 1|2|3 <name>");
-			LCfg.set("Usage.report", "&cUsage: /report <name> <reason>");
-			LCfg.set("Usage.sethome", "&cUsage: /sethome <name> | /home <name>");
+			cfg.set("Usage.tp", "&cUsage: /teleport <name> <to name>");
+			cfg.set("Usage.baninfo", "&cUsage: /baninfo <name>");
+			cfg.set("Usage.broadcast", "&cUsage: /broadcast <Message>");
+			cfg.set("Usage.gamemode", "&cUsage: /gm 1|2|3 <name>");
+			cfg.set("Usage.report", "&cUsage: /report <name> <reason>");
+			cfg.set("Usage.sethome", "&cUsage: /sethome <name> | /home <name>");
 			
 			try {
-				LCfg.save(configFile);
+				cfg.save(configFile);
 
 			} catch (IOException e) {
 				e.printStackTrace();
