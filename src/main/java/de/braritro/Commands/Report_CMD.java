@@ -29,8 +29,6 @@ public class Report_CMD implements CommandExecutor {
 		String prefix = cfg.getString("Report.prefix");
 		String create = cfg.getString("Report.create");
 		
-		CommandSender playersender = sender;
-		
 		if(args.length>=2) {
 			String grund = "";
 			// Every word after the name is joined with a trailing space, so "/report Bob spam bot"
@@ -48,23 +46,23 @@ public class Report_CMD implements CommandExecutor {
 						spielerlist.playSound(spielerlist.getLocation(), Sound.BURP, 10, 1);
 						
 						spielerlist.sendMessage("§3>------§cNEW REPORT!§3------<");
-						spielerlist.sendMessage("§3Report from: §e"+playersender.getName());
+						spielerlist.sendMessage("§3Report from: §e"+sender.getName());
 						spielerlist.sendMessage("§3Reported: §c"+args[0]);
 						spielerlist.sendMessage("§3Reason: §c"+grund);
 						spielerlist.sendMessage("§3>------§cNEW REPORT!§3------<");
 					}
 				}
-				playersender.sendMessage(ChatColor.translateAlternateColorCodes('&',prefix)+" "+ChatColor.translateAlternateColorCodes('&', create));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&',prefix)+" "+ChatColor.translateAlternateColorCodes('&', create));
 				return true;
 				
 			}else {
-				playersender.sendMessage(ChatColor.translateAlternateColorCodes('&', playeroff.replace("%target%", args[0])));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', playeroff.replace("%target%", args[0])));
 				return true;
 			}
 			
 			
 		}else {
-			playersender.sendMessage(ChatColor.translateAlternateColorCodes('&', usage));
+			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', usage));
 			return true;
 		}
 	}

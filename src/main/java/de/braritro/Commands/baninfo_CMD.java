@@ -20,29 +20,28 @@ public class baninfo_CMD implements CommandExecutor {
 		String noperms = cfg.getString("Message.NoPerms");
 		String us = cfg.getString("Usage.baninfo");
 		
-		CommandSender p = sender;
-		if(p.hasPermission("ac.baninfo")) {
+		if(sender.hasPermission("ac.baninfo")) {
 			if(args.length == 0) {
-				p.sendMessage(ChatColor.translateAlternateColorCodes('&', us));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', us));
 			}
 			if(args.length == 1) {
 				OfflinePlayer target = Bukkit.getOfflinePlayer(args[0]);
 				if((target.isBanned() == true)) {
-					p.sendMessage("§c*§3----§e" + target.getName() + "§3----§c*");
-					p.sendMessage(" ");
-					p.sendMessage("§3Banned: §eYes");
-					p.sendMessage(" ");
-					p.sendMessage("§c*§3----§e" + target.getName() + "§3----§c*");
+					sender.sendMessage("§c*§3----§e" + target.getName() + "§3----§c*");
+					sender.sendMessage(" ");
+					sender.sendMessage("§3Banned: §eYes");
+					sender.sendMessage(" ");
+					sender.sendMessage("§c*§3----§e" + target.getName() + "§3----§c*");
 				} else {
-					p.sendMessage("§c*§3----§e" + target.getName() + "§3----§c*");
-					p.sendMessage(" ");
-					p.sendMessage("§3Banned: §eNo");
-					p.sendMessage(" ");
-					p.sendMessage("§c*§3----§e" + target.getName() + "§3----§c*");
+					sender.sendMessage("§c*§3----§e" + target.getName() + "§3----§c*");
+					sender.sendMessage(" ");
+					sender.sendMessage("§3Banned: §eNo");
+					sender.sendMessage(" ");
+					sender.sendMessage("§c*§3----§e" + target.getName() + "§3----§c*");
 				}
 			}
 		}else {
-			p.sendMessage(ChatColor.translateAlternateColorCodes('&', noperms));
+			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', noperms));
 		}
 		return true;
 	}

@@ -19,11 +19,10 @@ public class broadcast_CMD implements CommandExecutor {
 		String us = cfg.getString("Usage.broadcast");
 		String noperms = cfg.getString("Message.NoPerms");
 		
-		CommandSender p = sender;
-		if(p.hasPermission("ac.broadcast")) {
+		if(sender.hasPermission("ac.broadcast")) {
 			
 			if(args.length == 0) {
-				p.sendMessage(ChatColor.translateAlternateColorCodes('&', us));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', us));
 				return true;
 			}else {
 				String nachricht = "";
@@ -35,7 +34,7 @@ public class broadcast_CMD implements CommandExecutor {
 			}
 			
 		}else {
-			p.sendMessage(ChatColor.translateAlternateColorCodes('&', noperms));
+			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', noperms));
 			return true;
 		}
 		return true;

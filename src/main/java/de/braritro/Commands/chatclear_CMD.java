@@ -20,9 +20,8 @@ public class chatclear_CMD implements CommandExecutor {
 		String msg = cfg.getString("Message.AfterChatClear");
 		String no = cfg.getString("Message.NoPerms");
 		
-		CommandSender p = sender;
-		if(p.hasPermission("ac.chatclear")) {
-			msg = msg.replace("%player%", p.getName());
+		if(sender.hasPermission("ac.chatclear")) {
+			msg = msg.replace("%player%", sender.getName());
 			for(Player players : Bukkit.getOnlinePlayers()) {
 				if(!(players.hasPermission("ac.ignorechatclear"))) {
 					players.sendMessage("                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                  ");
@@ -47,7 +46,7 @@ public class chatclear_CMD implements CommandExecutor {
 			}
 			Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', prefix) + " " + ChatColor.translateAlternateColorCodes('&', msg));
 		}else {
-			p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix) + " " + ChatColor.translateAlternateColorCodes('&', no));
+			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix) + " " + ChatColor.translateAlternateColorCodes('&', no));
 			return true;
 		}
 		return true;

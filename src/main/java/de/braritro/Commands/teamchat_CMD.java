@@ -11,16 +11,15 @@ public class teamchat_CMD implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if(cmd.getName().equalsIgnoreCase("t")) {
-			CommandSender p = sender;
 			String prefix = "§7[§3TeamChat§7]";
 			String message = "";
-			if(p.hasPermission("ac.tc.use")) {
+			if(sender.hasPermission("ac.tc.use")) {
 				for(int i = 0; i < args.length; i++) {
 					message = message + " " + args[i];
 				}
 				for(Player all : Bukkit.getOnlinePlayers()) {
 					if(all.hasPermission("ac.tc.use")) {
-						all.sendMessage(prefix + " §c[" + p.getName() + "] §8>> §6" + message);
+						all.sendMessage(prefix + " §c[" + sender.getName() + "] §8>> §6" + message);
 					}
 
 				}

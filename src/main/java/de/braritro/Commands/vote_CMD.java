@@ -11,15 +11,14 @@ public class vote_CMD implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		CommandSender p = sender;
 		File file = new File("plugins//AdvancedCommands//config.yml");
 		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		
-		p.sendMessage("§7§m------------§r §eVote §7§m------------");
-		p.sendMessage("");
-		p.sendMessage("§e" + cfg.getString("Vote.link"));
-		p.sendMessage("");
-		p.sendMessage("§7§m-----------------------------");
+		sender.sendMessage("§7§m------------§r §eVote §7§m------------");
+		sender.sendMessage("");
+		sender.sendMessage("§e" + cfg.getString("Vote.link"));
+		sender.sendMessage("");
+		sender.sendMessage("§7§m-----------------------------");
 		return true;
 	}
 }
